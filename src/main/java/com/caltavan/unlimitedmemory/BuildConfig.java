@@ -1,0 +1,6 @@
+package com.caltavan.unlimitedmemory;
+
+/** Automatically generated file. DO NOT MODIFY */
+public final class BuildConfig {
+    public final static boolean DEBUG = true;
+}
