@@ -35,8 +35,8 @@ public class QuizActivity extends Activity {
 	private static final int LAST_STAGE = 100;
 	
 	/**
-	 * Static, so the mode is shared by every instance of this activity and survives a restart
-	 * through the retry or next buttons.
+	 * Static, so the mode is shared by every instance of this activity; onCreate sets it back to
+	 * "01", so a stage started through the retry or next buttons begins before start.
 	 */
 	private static String gameMode = "01";	//instruction - 01, game start - 02, finish success - 03, finish fail - 04
 	
@@ -118,6 +118,7 @@ public class QuizActivity extends Activity {
     	
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_quiz);
+        gameMode = "01";
         
         adView = (AdView) findViewById(R.id.admob_quiz_adView); 
         AdRequest adRequest = new AdRequest.Builder().build();
