@@ -36,7 +36,6 @@ public abstract class AppTestBase {
 	}
 
 	/** Follows the intent that the activity started last, checking its target. */
-	@SuppressWarnings("unchecked")
 	protected <T extends Activity> T follow(Activity from, Class<T> target) {
 		shadowOf(Looper.getMainLooper()).idle();
 		Intent next = shadowOf(from).getNextStartedActivity();
