@@ -7,6 +7,7 @@ import android.app.AlertDialog;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.os.Looper;
 import android.view.View;
 import android.widget.Button;
 import android.widget.ImageView;
@@ -26,6 +27,7 @@ import java.util.Set;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -162,6 +164,16 @@ public class JobsTest extends AppTestBase {
 			assertTrue(tile(quiz, i + 1).isClickable());
 		}
 		assertTrue(quiz.findViewById(R.id.quiz_btn_review_yellow).isClickable());
+
+		// A main thread too slow to keep up with the ticks: still one show and one hide per tile.
+		QuizActivity slow = quiz(1);
+		slow.findViewById(R.id.quiz_btn_start).performClick();
+		Thread.sleep(4000);
+		shadowOf(Looper.getMainLooper()).idle();
+		for (int i = 1; i <= 5; i++) {
+			assertEquals("?", tile(slow, i).getText().toString());
+			assertTrue(tile(slow, i).isClickable());
+		}
 	}
 
 	@Test
@@ -193,30 +205,37 @@ public class JobsTest extends AppTestBase {
 		QuizActivity quiz = quiz(21);
 		String[] values = start(quiz);
 		int last = values.length;
-		for (int i = 1; i < last; i++) {
-			choose(quiz, i, values[i - 1], true);
-		}
 		Button yellow = quiz.findViewById(R.id.quiz_btn_review_yellow);
 		Button blue = quiz.findViewById(R.id.quiz_btn_review_blue);
 
-		yellow.performClick();
-		assertEquals(R.drawable.ic_review_yellow_dont, background(yellow));
-		waitUntil(() -> values[last - 1].contentEquals(tile(quiz, last).getText()), 3000);
-		assertFalse(tile(quiz, last).isClickable());
-		assertFalse(answer(quiz, 1).isClickable());
-		assertFalse(blue.isClickable());
-		waitUntil(() -> "?".contentEquals(tile(quiz, last).getText()) && tile(quiz, last).isClickable(), 3000);
-		assertFalse(yellow.isClickable());
-		assertTrue(blue.isClickable());
-
+		// Blue before any tile is chosen: answers stay locked afterwards too.
 		blue.performClick();
 		assertEquals(R.drawable.ic_review_blue_dont, background(blue));
 		waitUntil(() -> values[last - 1].contentEquals(tile(quiz, last).getText()), 1000);
-		assertEquals(R.drawable.btn_blue_rect, background(tile(quiz, last)));
+		assertEquals(R.drawable.btn_blue_rect, background(tile(quiz, 1)));
 		assertFalse(tile(quiz, last).isClickable());
+		assertFalse(yellow.isClickable());
 		waitUntil(() -> "?".contentEquals(tile(quiz, last).getText()) && tile(quiz, last).isClickable(), 4000);
+		assertTrue(yellow.isClickable());
+		assertFalse(blue.isClickable());
+		assertFalse(answer(quiz, 1).isClickable() || answer(quiz, 2).isClickable());
+
+		for (int i = 1; i < last; i++) {
+			choose(quiz, i, values[i - 1], true);
+		}
+		// Yellow with a solved tile still chosen: only the unsolved tile replays, and that solved
+		// tile's answers stay locked.
+		yellow.performClick();
+		assertEquals(R.drawable.ic_review_yellow_dont, background(yellow));
+		waitUntil(() -> values[last - 1].contentEquals(tile(quiz, last).getText()), 3000);
+		assertEquals(R.drawable.btn_green_rect, background(tile(quiz, 1)));
+		assertFalse(tile(quiz, last).isClickable());
+		waitUntil(() -> "?".contentEquals(tile(quiz, last).getText()) && tile(quiz, last).isClickable(), 3000);
 		assertFalse(yellow.isClickable());
 		assertFalse(blue.isClickable());
+		assertFalse(answer(quiz, 1).isClickable() || answer(quiz, 2).isClickable());
+		choose(quiz, last, values[last - 1], true);
+		assertEquals(quiz.getString(R.string.perfect), text(quiz, R.id.quiz_txt_pop_message));
 	}
 
 	@Test
@@ -245,9 +264,17 @@ public class JobsTest extends AppTestBase {
 
 	@Test
 	public void backInQuizDependsOnGameState() throws InterruptedException {
-		QuizActivity quiz = quiz(1);
+		Intent intent = new Intent(RuntimeEnvironment.getApplication(), QuizActivity.class).putExtra("stageNo", "1");
+		Set<Thread> timers = timerThreads();
+		ActivityController<QuizActivity> left = Robolectric.buildActivity(QuizActivity.class, intent).setup();
+		Set<Thread> own = timerThreads();
+		own.removeAll(timers);
+		assertFalse(own.isEmpty());
+		QuizActivity quiz = left.get();
 		quiz.onBackPressed();
 		follow(quiz, MainActivity.class);
+		left.destroy();
+		waitUntil(() -> own.stream().noneMatch(Thread::isAlive), 2000);
 
 		quiz = quiz(1);
 		String[] values = start(quiz);
@@ -266,5 +293,11 @@ public class JobsTest extends AppTestBase {
 		quiz.onBackPressed();
 		assertEquals(View.GONE, quiz.findViewById(R.id.quiz_layout_popup).getVisibility());
 		assertNull(shadowOf(quiz).getNextStartedActivity());
+	}
+
+	private static Set<Thread> timerThreads() {
+		Set<Thread> timers = new HashSet<>(Thread.getAllStackTraces().keySet());
+		timers.removeIf(t -> !t.getName().startsWith("Timer-"));
+		return timers;
 	}
 }

@@ -108,6 +108,9 @@ public class QuizActivity extends Activity {
 	
 	private final Handler mHandler = new Handler();
 	private int showCount=0, hideCount=0, reviewShowCount=0, reviewHideCount=0, stageNo;
+	// Ticks counted on the timer threads, since the counts above only advance when the main thread
+	// runs the posts.
+	private int showPostCount=0, hidePostCount=0, reviewShowPostCount=0, reviewHidePostCount=0;
 	private StageDb stageDb;
 	
 	private boolean isReviewYellow = true, isReviewBlue = true;
@@ -154,12 +157,20 @@ public class QuizActivity extends Activity {
     		reviewYellowShowTimerTask.cancel();
     		reviewYellowShowTimer.cancel();
     	}
+    	if (reviewYellowHideTimerTask != null) {
+    		reviewYellowHideTimerTask.cancel();
+    		reviewYellowHideTimer.cancel();
+    	}
     	
     	mHandler.removeCallbacks(reviewBlueShowRunnable);
     	mHandler.removeCallbacks(reviewBlueHideRunnable);
     	if (reviewBlueShowTimerTask != null) {
     		reviewBlueShowTimerTask.cancel();
             reviewBlueShowTimer.cancel();
+    	}
+    	if (reviewBlueHideTimerTask != null) {
+    		reviewBlueHideTimerTask.cancel();
+            reviewBlueHideTimer.cancel();
     	}
         
         super.onDestroy();
@@ -545,8 +556,8 @@ public class QuizActivity extends Activity {
 			@Override
 			public void run() {
 				mHandler.post(showRunnable);
-				// The timer stops itself once the count reaches the last tile index.
-				if(showCount >= quizCnt-1) {
+				// The timer stops itself once it has posted a show for every tile.
+				if(++showPostCount >= quizCnt) {
 					showTimerTask.cancel();
 		            showTimer.cancel();
 				}				
@@ -560,14 +571,19 @@ public class QuizActivity extends Activity {
 			@Override
 			public void run() {
 				mHandler.post(hideRunnable);
-				// On the final hide tick the board becomes playable: tiles clickable, histories
-				// reset to "NONE" and review buttons enabled.
-				if(hideCount >= quizCnt-1) {
-					setQuizBtnClick();
-					setQuizHistory();
-					setAnsHistory();
-					btnReviewYellow.setClickable(true);
-					btnReviewBlue.setClickable(true);
+				// After the final hide is posted the board becomes playable, on the main thread:
+				// tiles clickable, histories reset to "NONE" and review buttons enabled.
+				if(++hidePostCount >= quizCnt) {
+					mHandler.post(new Runnable() {
+						@Override
+						public void run() {
+							setQuizBtnClick();
+							setQuizHistory();
+							setAnsHistory();
+							btnReviewYellow.setClickable(true);
+							btnReviewBlue.setClickable(true);
+						}
+					});
 					hideTimerTask.cancel();
 		            hideTimer.cancel();
 				}				
@@ -602,7 +618,7 @@ public class QuizActivity extends Activity {
 				mHandler.post(reviewYellowShowRunnable);
 				// Indices come from reviewAnsList, so only the tiles still unsolved when review
 				// was pressed are replayed.
-				if(reviewShowCount >= reviewAnsList.size()-1) {
+				if(++reviewShowPostCount >= reviewAnsList.size()) {
 					reviewYellowShowTimerTask.cancel();
 					reviewYellowShowTimer.cancel();
 				}				
@@ -627,9 +643,9 @@ public class QuizActivity extends Activity {
 			@Override
 			public void run() {
 				mHandler.post(reviewYellowHideRunnable);
-				// After the last hide, only unsolved tiles become clickable again, and the blue
-				// button only if it is still unused.
-				if(reviewHideCount >= reviewAnsList.size()-1) {
+				// After the last hide, only unsolved tiles become clickable again, answers only for
+				// a chosen tile still unsolved and not yet tried, and the blue button only if unused.
+				if(++reviewHidePostCount >= reviewAnsList.size()) {
 					
 					for(int i=0; i<quizCnt; i++) {
 						if("NONE".equalsIgnoreCase(quizHistory[i])) {
@@ -637,7 +653,8 @@ public class QuizActivity extends Activity {
 			    		}
 			    	}
 			    	for(int i=0; i<ansCnt; i++) {
-			    		btnAnsArray[i].setClickable(true);
+			    		btnAnsArray[i].setClickable(selectedQuizNo > 0 && "NONE".equals(quizHistory[selectedQuizNo-1])
+			    				&& "NONE".equals(ansHistory[selectedQuizNo-1][i]));
 			    	}
 					if(isReviewBlue) {
 						btnReviewBlue.setClickable(true);
@@ -698,15 +715,16 @@ public class QuizActivity extends Activity {
 			public void run() {
 				mHandler.post(reviewBlueHideRunnable);
 				
-				// Same unlock as the yellow review: unsolved tiles, all answer buttons and the
-				// yellow button if still unused.
+				// Same unlock as the yellow review: unsolved tiles, the chosen tile's untried answers
+				// and the yellow button if still unused.
 				for(int i=0; i<quizCnt; i++) {
 					if("NONE".equalsIgnoreCase(quizHistory[i])) {
 		    			btnQuizArray[i].setClickable(true);
 		    		}
 		    	}
 		    	for(int i=0; i<ansCnt; i++) {
-		    		btnAnsArray[i].setClickable(true);
+		    		btnAnsArray[i].setClickable(selectedQuizNo > 0 && "NONE".equals(quizHistory[selectedQuizNo-1])
+		    				&& "NONE".equals(ansHistory[selectedQuizNo-1][i]));
 		    	}
 				if(isReviewYellow) {
 					btnReviewYellow.setClickable(true);
