@@ -200,7 +200,7 @@ public class QuizActivity extends Activity {
     		dialog.show();
     	} else if ("03".equals(gameMode) || "04".equals(gameMode)) {
     		gameMode = "01";
-    		layoutQuizPopup.setVisibility(8);
+    		layoutQuizPopup.setVisibility(View.GONE);
     	} else {
     		Intent intentMain = new Intent(QuizActivity.this, MainActivity.class);
 	        startActivity(intentMain);
