@@ -45,13 +45,13 @@ public class StageDb extends SQLiteOpenHelper {
 	public void initStage() {
 		SQLiteDatabase db = getWritableDatabase();
 		// Seeds 101 rows, stage 0 through 100 inclusive; only stage 1 starts open.
-		int arraySize = 100, point = 0;
+		int lastStageNo = 100, point = 0;
 		// One ContentValues is reused; every key is overwritten each pass, so no value leaks
 		// between rows.
 		ContentValues value = new ContentValues();
 		
 		// 0번은 무한 모드, 1번부터 미션 스테이지
-		for(int i = 0; i <= arraySize; i++) {
+		for(int i = 0; i <= lastStageNo; i++) {
 			value.put("STAGE_NO", i);
 			value.put("POINT", point);
 			if(i == 1) {
