@@ -22,6 +22,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 /** Drives the app as its screens join: launcher first, then the intents the app builds. */
 @RunWith(RobolectricTestRunner.class)
@@ -45,9 +46,13 @@ public abstract class AppTestBase {
 
 	/** Starts a quiz stage the way the mission list does. */
 	protected QuizActivity quiz(int stageNo) {
+		return quizController(stageNo).get();
+	}
+
+	protected ActivityController<QuizActivity> quizController(int stageNo) {
 		Intent intent = new Intent(RuntimeEnvironment.getApplication(), QuizActivity.class);
 		intent.putExtra("stageNo", Integer.toString(stageNo));
-		return Robolectric.buildActivity(QuizActivity.class, intent).setup().get();
+		return Robolectric.buildActivity(QuizActivity.class, intent).setup();
 	}
 
 	protected static void waitUntil(BooleanSupplier done, long maxMs) throws InterruptedException {

@@ -264,9 +264,8 @@ public class JobsTest extends AppTestBase {
 
 	@Test
 	public void backInQuizDependsOnGameState() throws InterruptedException {
-		Intent intent = new Intent(RuntimeEnvironment.getApplication(), QuizActivity.class).putExtra("stageNo", "1");
 		Set<Thread> timers = timerThreads();
-		ActivityController<QuizActivity> left = Robolectric.buildActivity(QuizActivity.class, intent).setup();
+		ActivityController<QuizActivity> left = quizController(1);
 		Set<Thread> own = timerThreads();
 		own.removeAll(timers);
 		assertFalse(own.isEmpty());
